@@ -4,7 +4,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * 数据库异常分析服务，由 java.util.ServiceLoader 按 getClassName() 所名异常类查找。
+ * 数据库异常分析服务，由 java.util.ServiceLoader 按 getClassName() 返回的异常类名查找。
  *
  */
 public abstract class AbstractSpiExceptionService {
