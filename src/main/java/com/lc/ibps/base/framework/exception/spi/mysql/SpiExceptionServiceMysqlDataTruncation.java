@@ -23,8 +23,8 @@ public class SpiExceptionServiceMysqlDataTruncation extends AbstractSpiException
 
 		if (1406 == errorCode) { // 列 'RECORDER' 的数据被截断
 			// 无法获取到表信息
-			String table = ReUtil.get("'[a-zA-Z\\_]{1}[a-zA-Z\\d\\_]*'", exception.getMessage(), 0);
-			result.append("数据库字段").append(table).append("长度不够，无法保存超过字段长度限制的内容！");
+			String column = ReUtil.get("'[a-zA-Z\\_]{1}[a-zA-Z\\d\\_]*'", exception.getMessage(), 0);
+			result.append("数据库字段").append(column).append("长度不够，无法保存超过字段长度限制的内容！");
 		} else {
 			result.append(throwable.getMessage());
 		}
