@@ -29,24 +29,24 @@ public class SpiExceptionServiceSQLException extends AbstractSpiExceptionService
 		String message = exception.getMessage();
 
 		if (12899 == code) { // ORA-12899: value too large
-			List<String> result1 = new ArrayList<>();
+			List<String> matches = new ArrayList<>();
 			// The last two double-quoted identifiers are taken as table and column, so a leading
 			// schema name is skipped.
-			ReUtil.findAll("\"[a-zA-Z\\_]{1}[a-zA-Z\\d\\_]*\"", message, 0, result1);
+			ReUtil.findAll("\"[a-zA-Z\\_]{1}[a-zA-Z\\d\\_]*\"", message, 0, matches);
 
-			String table = result1.get(result1.size() - 2);
-			String column = result1.get(result1.size() - 1);
+			String table = matches.get(matches.size() - 2);
+			String column = matches.get(matches.size() - 1);
 			result.append("数据表").append(table).append("字段").append(column).append("长度不够，无法保存超过字段长度限制的内容！");
 
-			result1.clear();
+			matches.clear();
 			// Every digit run counts, the error code too. The last two are the actual then the
-			// maximum size, so "(actual: 12, maximum: 10)" gives xsize 12 and maxSize 10.
-			ReUtil.findAll("[\\d]+", message, 0, result1);
+			// maximum size, so "(actual: 12, maximum: 10)" gives actualSize 12 and maxSize 10.
+			ReUtil.findAll("[\\d]+", message, 0, matches);
 
-			String xsize = result1.get(result1.size() - 2);
-			String maxSize = result1.get(result1.size() - 1);
+			String actualSize = matches.get(matches.size() - 2);
+			String maxSize = matches.get(matches.size() - 1);
 			result.append("最大长度").append("<").append(maxSize).append(">，")
-					.append("实际长度").append("<").append(xsize).append(">。");
+					.append("实际长度").append("<").append(actualSize).append(">。");
 		} else {
 			result.append(throwable.getMessage());
 		}
