@@ -4,6 +4,7 @@ import cn.hutool.core.util.ReUtil;
 
 import com.lc.ibps.base.framework.exception.spi.AbstractSpiExceptionService;
 import com.mysql.jdbc.MysqlDataTruncation;
+import com.mysql.jdbc.MysqlErrorNumbers;
 
 public class SpiExceptionServiceMysqlDataTruncation extends AbstractSpiExceptionService {
 
@@ -21,7 +22,7 @@ public class SpiExceptionServiceMysqlDataTruncation extends AbstractSpiException
 		String state = exception.getSQLState();
 		logger.debug("errorCode = {}, state = {}.", errorCode, state);
 
-		if (1406 == errorCode) { // 列 'RECORDER' 的数据被截断
+		if (MysqlErrorNumbers.ER_DATA_TOO_LONG == errorCode) { // 列 'RECORDER' 的数据被截断
 			// 无法获取到表信息
 			String column = ReUtil.get("'[a-zA-Z\\_]{1}[a-zA-Z\\d\\_]*'", exception.getMessage(), 0);
 			result.append("数据库字段").append(column).append("长度不够，无法保存超过字段长度限制的内容！");
